@@ -1,0 +1,15 @@
+package com.torlanex.streaming;
+
+import android.os.Bundle;
+
+import com.getcapacitor.BridgeActivity;
+
+public class MainActivity extends BridgeActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Plugins must be registered before super.onCreate builds the bridge.
+        registerPlugin(ApkUpdaterPlugin.class);
+        registerPlugin(EmbeddedExoPlayerPlugin.class);
+        super.onCreate(savedInstanceState);
+    }
+}
