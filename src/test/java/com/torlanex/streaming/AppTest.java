@@ -1,9 +1,11 @@
 package com.torlanex.streaming;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import org.json.JSONObject;
+import com.getcapacitor.Bridge;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,12 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     @Test
-    public void startsWithBothPluginsRegistered() throws Exception {
+    public void startsTheBridgeWithBothPluginsAndLoadsThePage() throws Exception {
         Page page = new Page();
-        assertTrue(page.activity.get().getBridge().getPlugin("ApkUpdater") != null);
-        String id = page.call("EmbeddedExoPlayer", "setRect", "{\"x\":0}");
-        page.run(100);
-        JSONObject reply = page.replies(id).get(0);
-        assertEquals(true, reply.getBoolean("success"));
+        Bridge bridge = page.activity.get().getBridge();
+        assertNotNull(bridge.getPlugin("ApkUpdater"));
+        assertNotNull(bridge.getPlugin("EmbeddedExoPlayer"));
+        assertEquals("https://localhost", shadowOf(page.web).getLastLoadedUrl());
     }
 }

@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.getcapacitor.MessageHandler;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,10 +28,15 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * The host's part around MainActivity under Robolectric. As the page it posts calls to the
@@ -79,6 +86,34 @@ class Page {
         MediaCodecUtil.clearDecoderInfoCache();
     }
 
+    /** Serves on 127.0.0.1 what files gives for a path (404 for null) and returns the base url. */
+    static String serve(Function<String, byte[]> files) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = files.apply(exchange.getRequestURI().getPath().substring(1));
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** A file of the test stream (src/test/resources/hls), or null. */
+    static byte[] stream(String name) {
+        try (InputStream in = Page.class.getResourceAsStream("/hls/" + name)) {
+            return in == null ? null : in.readAllBytes();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** EmbeddedExoPlayerPlugin's player, or null. */
+    ExoPlayer player() {
+        return ReflectionHelpers.getField(
+            activity.get().getBridge().getPlugin("EmbeddedExoPlayer").getInstance(), "player");
+    }
+
     /** Posts a plugin call as the page does and returns its callback id. */
     String call(String plugin, String method, String options) throws JSONException {
         String id = String.valueOf(++ids);
@@ -118,6 +153,11 @@ class Page {
                 surfaced.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
             }
         }
+    }
+
+    /** Runs up to 20 s of app time until the call or listener has count replies. */
+    void runUntil(String id, int count) throws InterruptedException, JSONException {
+        for (int t = 0; t < 20_000 && replies(id).size() < count; t += 50) run(50);
     }
 
     /** The replies to one call, or the events of one listener. */
