@@ -157,7 +157,7 @@ class Page {
 
     /** Runs up to 20 s of app time until the call or listener has count replies. */
     void runUntil(String id, int count) throws InterruptedException, JSONException {
-        for (int t = 0; t < 20_000 && replies(id).size() < count; t += 50) run(50);
+        for (int t = 0; t < 20_000 && replies(id).size() < count; t += 10) run(10);
     }
 
     /** The replies to one call, or the events of one listener. */
