@@ -19,6 +19,7 @@ import com.ixletro.plugin.capacitor.capacitorvideoplayer.VideoDecoderPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -135,7 +136,7 @@ public class PlaybackErrorTest {
         Decoder software = new Decoder(true, false);
         Page.decoder("c2.standin.hw.avc", false, hardware);
         Page.decoder("c2.standin.sw.avc", true, software);
-        VideoDecoderPrefs.setPreferSoftware(org.robolectric.RuntimeEnvironment.getApplication());
+        VideoDecoderPrefs.setPreferSoftware(RuntimeEnvironment.getApplication());
         play(Page.serve(Page::stream) + "index.m3u8");
         ExoPlayer player = page.player();
         assertEquals("ERROR_CODE_DECODER_INIT_FAILED", errorMessage());
