@@ -21,9 +21,7 @@ public class ApkUpdaterTest {
     private static final byte[] APK = {'P', 'K', 3, 4, 0, 1, 2};
 
     private JSONObject update(Page page, String options) throws Exception {
-        String id = page.call("ApkUpdater", "update", options);
-        page.runUntil(id, 1);
-        return page.replies(id).get(0);
+        return page.reply(page.call("ApkUpdater", "update", options));
     }
 
     @Test

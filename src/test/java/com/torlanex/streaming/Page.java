@@ -58,7 +58,6 @@ class Page {
     private int ids;
 
     Page() {
-        MediaCodecUtil.clearDecoderInfoCache();
         PackageInfo webView = new PackageInfo();
         webView.packageName = "com.google.android.webview";
         webView.versionName = "120.0.6099.230";
@@ -158,6 +157,12 @@ class Page {
     /** Runs up to 20 s of app time until the call or listener has count replies. */
     void runUntil(String id, int count) throws InterruptedException, JSONException {
         for (int t = 0; t < 20_000 && replies(id).size() < count; t += 10) run(10);
+    }
+
+    /** The first reply to a call, or the first event of a listener, once it comes. */
+    JSONObject reply(String id) throws InterruptedException, JSONException {
+        runUntil(id, 1);
+        return replies(id).get(0);
     }
 
     /** The replies to one call, or the events of one listener. */

@@ -63,12 +63,11 @@ public class PlaybackErrorTest {
         page = new Page();
         page.listen("EmbeddedExoPlayer", "playing");
         page.listen("EmbeddedExoPlayer", "error");
-        page.runUntil(page.call("EmbeddedExoPlayer", "play", "{\"url\":\"" + url + "\",\"width\":64,\"height\":48}"), 1);
+        page.reply(page.call("EmbeddedExoPlayer", "play", "{\"url\":\"" + url + "\",\"width\":64,\"height\":48}"));
     }
 
     private String errorMessage() throws Exception {
-        page.runUntil("error", 1);
-        return page.replies("error").get(0).getJSONObject("data").getString("message");
+        return page.reply("error").getJSONObject("data").getString("message");
     }
 
     @Test

@@ -40,8 +40,7 @@ public class PlayerTest {
     }
 
     private JSONObject data(String id) throws Exception {
-        page.runUntil(id, 1);
-        return page.replies(id).get(0).getJSONObject("data");
+        return page.reply(id).getJSONObject("data");
     }
 
     private void play() throws Exception {
@@ -65,8 +64,7 @@ public class PlayerTest {
     @Test
     public void playShowsTheVideoBehindTheWebViewAndReportsPlaying() throws Exception {
         String noUrl = call("play", "{\"width\":320}");
-        page.runUntil(noUrl, 1);
-        assertEquals("url is required", page.replies(noUrl).get(0).getJSONObject("error").getString("message"));
+        assertEquals("url is required", page.reply(noUrl).getJSONObject("error").getString("message"));
         play();
         assertView(10, 20, 320, 180);
         assertTrue(page.player().isPlaying());
@@ -76,20 +74,19 @@ public class PlayerTest {
     @Test
     public void setRectMovesTheViewAndBeforePlayOnlyResolves() throws Exception {
         String early = call("setRect", "{\"x\":1,\"y\":2,\"width\":30,\"height\":40}");
-        page.runUntil(early, 1);
-        assertTrue(page.replies(early).get(0).getBoolean("success"));
+        assertTrue(page.reply(early).getBoolean("success"));
         assertFalse(behindWebView() instanceof TextureView);
         play();
-        page.runUntil(call("setRect", "{\"x\":5,\"y\":6,\"width\":100,\"height\":50}"), 1);
+        page.reply(call("setRect", "{\"x\":5,\"y\":6,\"width\":100,\"height\":50}"));
         assertView(5, 6, 100, 50);
     }
 
     @Test
     public void setMutedHoldsForAPlayerBuiltLater() throws Exception {
-        page.runUntil(call("setMuted", "{\"muted\":true}"), 1);
+        page.reply(call("setMuted", "{\"muted\":true}"));
         play();
         assertEquals(0f, page.player().getVolume(), 0);
-        page.runUntil(call("setMuted", "{\"muted\":false}"), 1);
+        page.reply(call("setMuted", "{\"muted\":false}"));
         assertEquals(1f, page.player().getVolume(), 0);
     }
 
@@ -109,7 +106,7 @@ public class PlayerTest {
     public void destroyReleasesThePlayerAndRemovesTheView() throws Exception {
         play();
         ExoPlayer player = page.player();
-        page.runUntil(call("destroy", "{}"), 1);
+        page.reply(call("destroy", "{}"));
         assertNull(page.player());
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         assertFalse(behindWebView() instanceof TextureView);
