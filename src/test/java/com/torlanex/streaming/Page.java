@@ -39,10 +39,10 @@ import java.util.List;
 import java.util.function.Function;
 
 /**
- * The host's part around MainActivity under Robolectric. As the page it posts calls to the
- * bridge the way the web view's JavaScript does and collects the replies and events it gets; as
- * the device it gives the installed WebView's version, a surface for the video view and stand-in
- * decoders.
+ * The host's part around MainActivity under Robolectric. As the page it listens for the player's
+ * "playing" and "error" events, posts calls to the bridge the way the web view's JavaScript does
+ * and collects the replies and events it gets; as the device it gives the installed WebView's
+ * version, a surface for the video view and stand-in decoders.
  */
 class Page {
     /** A stand-in H.264 decoder that passes each sample through as a frame. */
@@ -57,7 +57,7 @@ class Page {
     private TextureView surfaced;
     private int ids;
 
-    Page() {
+    Page() throws JSONException {
         PackageInfo webView = new PackageInfo();
         webView.packageName = "com.google.android.webview";
         webView.versionName = "120.0.6099.230";
@@ -65,6 +65,8 @@ class Page {
         activity = Robolectric.buildActivity(MainActivity.class).setup();
         web = activity.get().getBridge().getWebView();
         bridge = (MessageHandler) shadowOf(web).getJavascriptInterface("androidBridge");
+        listen("EmbeddedExoPlayer", "playing");
+        listen("EmbeddedExoPlayer", "error");
     }
 
     /** Lists a video/avc decoder with the device, the first one added coming first. */
@@ -121,7 +123,7 @@ class Page {
     }
 
     /** Adds a listener for an event; the event's replies carry its name as their callback id. */
-    void listen(String plugin, String event) throws JSONException {
+    private void listen(String plugin, String event) throws JSONException {
         post(event, plugin, "addListener", "{\"eventName\":\"" + event + "\"}");
     }
 

@@ -61,8 +61,6 @@ public class PlaybackErrorTest {
 
     private void play(String url) throws Exception {
         page = new Page();
-        page.listen("EmbeddedExoPlayer", "playing");
-        page.listen("EmbeddedExoPlayer", "error");
         page.reply(page.call("EmbeddedExoPlayer", "play", "{\"url\":\"" + url + "\",\"width\":64,\"height\":48}"));
     }
 

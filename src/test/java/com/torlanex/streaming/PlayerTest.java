@@ -30,8 +30,6 @@ public class PlayerTest {
     public void start() throws Exception {
         Page.decoder("c2.standin.avc.decoder", false, Page.PASS);
         page = new Page();
-        page.listen("EmbeddedExoPlayer", "playing");
-        page.listen("EmbeddedExoPlayer", "error");
         url = Page.serve(Page::stream) + "index.m3u8";
     }
 

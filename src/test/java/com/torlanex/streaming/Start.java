@@ -20,8 +20,6 @@ public class Start {
     public void run() throws Exception {
         Page.decoder("c2.standin.avc.decoder", false, Page.PASS);
         Page page = new Page();
-        page.listen("EmbeddedExoPlayer", "playing");
-        page.listen("EmbeddedExoPlayer", "error");
         for (String line : Files.readAllLines(Paths.get(System.getProperty("lines")))) {
             if (line.isBlank()) continue;
             System.out.println("> " + line);
