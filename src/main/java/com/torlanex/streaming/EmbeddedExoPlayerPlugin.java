@@ -291,7 +291,8 @@ public class EmbeddedExoPlayerPlugin extends Plugin {
                         Format oldFormat, Format newFormat) {
                     // Always refuses reuse, forcing a new codec.
                     return new DecoderReuseEvaluation(codecInfo.name, oldFormat, newFormat,
-                            DecoderReuseEvaluation.REUSE_RESULT_NO, 4);
+                            DecoderReuseEvaluation.REUSE_RESULT_NO,
+                            DecoderReuseEvaluation.DISCARD_REASON_APP_OVERRIDE);
                 }
             });
         }
